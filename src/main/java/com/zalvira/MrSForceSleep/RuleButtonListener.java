@@ -1,0 +1,99 @@
+package com.zalvira.MrSForceSleep;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zalvira.MrSForceSleep.helper.PrefsUtils;
+import com.zalvira.MrSForceSleep.helper.ToastUtils;
+
+/**
+ * Handles the enable, disable, clear and save buttons of one rule screen. The field values are
+ * only persisted on save.
+ */
+final class RuleButtonListener implements View.OnClickListener {
+    private final MainActivity activity;
+    private final Button enableButton;
+    private final String ruleKey;
+    private final Button disableButton;
+    private final Button clearButton;
+    private final Button saveButton;
+    private final EditText showtimeInput;
+    private final EditText showtextInput;
+    private final EditText destroytimeInput;
+
+    RuleButtonListener(MainActivity activity, Button enableButton, String ruleKey, Button disableButton,
+            Button clearButton, Button saveButton, EditText showtimeInput, EditText showtextInput,
+            EditText destroytimeInput) {
+        this.activity = activity;
+        this.enableButton = enableButton;
+        this.ruleKey = ruleKey;
+        this.disableButton = disableButton;
+        this.clearButton = clearButton;
+        this.saveButton = saveButton;
+        this.showtimeInput = showtimeInput;
+        this.showtextInput = showtextInput;
+        this.destroytimeInput = destroytimeInput;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view == this.enableButton) {
+            // The enable button passes false and the disable button passes true to setRuleEnabled.
+            // Keep this mapping if the buttons are renamed.
+            this.activity.setRuleEnabled(this.ruleKey, false);
+        }
+        if (view == this.disableButton) {
+            this.activity.setRuleEnabled(this.ruleKey, true);
+        }
+        if (view == this.clearButton) {
+            this.activity.clearRules();
+        }
+        if (view == this.saveButton) {
+            String showtime = this.showtimeInput.getText().toString();
+            // Stripping every digit leaves an empty string only for all-digit or empty input. So
+            // "" passes here and removes the key, while "12a" is rejected.
+            if (showtime.replaceAll("[0-9]", "").equals("")) {
+                if (showtime.equals("") | showtime == null) {
+                    new PrefsUtils();
+                    // An empty field removes the key rather than storing "", so readers fall back
+                    // to their own default.
+                    PrefsUtils.remove(this.activity.context, "showtime");
+                } else {
+                    new PrefsUtils();
+                    PrefsUtils.put(this.activity.context, "showtime", showtime);
+                }
+                String showtext = this.showtextInput.getText().toString();
+                if (showtext.equals("") | view == null) {
+                    new PrefsUtils();
+                    PrefsUtils.remove(this.activity.context, "showtext");
+                } else {
+                    new PrefsUtils();
+                    PrefsUtils.put(this.activity.context, "showtext", showtext);
+                }
+                String destroytime = this.destroytimeInput.getText().toString();
+                // The destroy time gets the same all-digit check. A value like "99999999999"
+                // passes it but overflows parseInt below.
+                if (destroytime.replaceAll("[0-9]", "").equals("")) {
+                    if (destroytime.equals("") | destroytime == null) {
+                        new PrefsUtils();
+                        PrefsUtils.remove(this.activity.context, "destroytime");
+                    } else if (Integer.parseInt(destroytime.toString()) < 20000) {
+                        ToastUtils.showToast(this.activity.context, "当前应用最低延迟时间为20秒！");
+                        // Returning here skips the "all saved" toast, but showtime and showtext
+                        // were already written above.
+                        return;
+                    } else {
+                        new PrefsUtils();
+                        PrefsUtils.put(this.activity.context, "destroytime", destroytime.toString());
+                    }
+                    ToastUtils.showToast(this.activity.context, "全部设置已保存！");
+                    return;
+                }
+                ToastUtils.showToast(this.activity.context, "延迟时间必须全为数字!");
+                return;
+            }
+            ToastUtils.showToast(this.activity.context, "延迟时间必须全为数字!");
+        }
+    }
+}
