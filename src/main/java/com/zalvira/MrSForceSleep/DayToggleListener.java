@@ -39,6 +39,7 @@ final class DayToggleListener implements CompoundButton.OnCheckedChangeListener 
             PrefsUtils.put(this.activity, "sunday", new Boolean(isChecked));
         }
         if (buttonView == this.mondayBox) {
+            new PrefsUtils();
             PrefsUtils.put(this.activity, "monday", new Boolean(isChecked));
         }
         if (buttonView == this.tuesdayBox) {

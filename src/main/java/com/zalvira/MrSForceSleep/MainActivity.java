@@ -53,14 +53,14 @@ public class MainActivity extends Activity {
      * their Context.
      */
     Activity activity = null;
-    HashMap appMap = null;
+    HashMap checkedStates = null;
     /**
      * app_names and app_pkgs are parallel lists rebuilt on each showAppList call, so index i of
      * one always describes the same package as index i of the other.
      */
     ArrayList<String> app_names = null;
     ArrayList<String> app_pkgs = null;
-    JSONObject json = null;
+    JSONObject timeJson = null;
     ArrayAdapter<String> adapter = null;
     /**
      * Rows of the open time-slot dialog: one formatted row per slot, then a final add row. It is
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
      * so it only works after showTimeslots has run.
      */
     public final void updatetimeslot(int mposition, int mevent, String mvalue) {
-        Logger.e("update:" + mposition + mevent + mvalue);
+        Logger.logError("update:" + mposition + mevent + mvalue);
         switch (mevent) {
             // event = 0 update
             case 0:
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
      * add row and wires TimeItemClickListener with the day name.
      */
     public final void showTimeslots(String whichday) {
-        Logger.e("whichday:" + whichday);
+        Logger.logError("whichday:" + whichday);
         View timesView = LayoutInflater.from(this).inflate(R.layout.timeslistview, null);
         ListView timesList = (ListView) timesView.findViewById(R.id.timeslistviewListView1);
         // The static PrefsUtils calls that follow come right after this construction with the day
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
 
         mArrayList = new ArrayList<String>();
         JSONObject json2 = null;
-        Logger.d("整理列表");
+        Logger.logDebug("整理列表");
         // Only 40 keys are scanned. Each non-empty value is collected in key order and its key is
         // removed. The next loop then rewrites the values as time0, time1 and so on. For example,
         // slots at time0, time3 and time7 become time0, time1 and time2.
@@ -154,12 +154,12 @@ public class MainActivity extends Activity {
                 PrefsUtils.remove(this, "time" + i);
             }
         }
-        Logger.d("mArrayList3:" + mArrayList.toString());
+        Logger.logDebug("mArrayList3:" + mArrayList.toString());
         int num = mArrayList.size();
-        Logger.d("size:" + num);
+        Logger.logDebug("size:" + num);
         for (int i = 0; i < mArrayList.size(); i++) {
             PrefsUtils.put(this, "time" + i, mArrayList.get(i));
-            Logger.d(PrefsUtils.get(this, "time" + i, "").toString());
+            Logger.logDebug(PrefsUtils.get(this, "time" + i, "").toString());
         }
         // The list is cleared so it can be refilled with display rows, not raw JSON. num still
         // holds the compacted count.
@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
             if (json1.equals("")) {
                 break;
             }
-            Logger.d("i:" + i + json1);
+            Logger.logDebug("i:" + i + json1);
             try {
                 // Each slot is a JSON object with starthour, startminute, endhour and endminute.
                 // Any missing key or bad text throws JSONException, which is caught and ignored,
@@ -207,7 +207,7 @@ public class MainActivity extends Activity {
      * left out when its name occurs inside the system_app string.
      */
     public final void showAppList(String system_app, boolean isSystem_) {
-        appMap = new HashMap();
+        checkedStates = new HashMap();
         app_names = new ArrayList<String>();
         app_pkgs = new ArrayList<String>();
         View WhiteView = LayoutInflater.from(this).inflate(R.layout.apklistview, null);
@@ -227,19 +227,19 @@ public class MainActivity extends Activity {
                     if (!new PrefsUtils().contains2(this, pi.applicationInfo.packageName)) {
                         new PrefsUtils().put(this, pi.applicationInfo.packageName, new Boolean(true));
                     }
-                    Logger.d("pkgname:" + pi.applicationInfo.packageName);
+                    Logger.logDebug("pkgname:" + pi.applicationInfo.packageName);
 
                 }
             } else {
                 if ((((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)) && !system_app.contains(pi.applicationInfo.packageName)) {
                     app_names.add(pi.applicationInfo.loadLabel(this.getPackageManager()).toString());
                     app_pkgs.add(pi.applicationInfo.packageName);
-                    Logger.d("pkgname:" + pi.applicationInfo.packageName);
+                    Logger.logDebug("pkgname:" + pi.applicationInfo.packageName);
                 }
             }
         }
-        Logger.d("apkname:" + app_names.get(0));
-        Logger.d("pkgname:" + app_pkgs.get(0));
+        Logger.logDebug("apkname:" + app_names.get(0));
+        Logger.logDebug("pkgname:" + app_pkgs.get(0));
         // The adapter and the click listener get the same parallel lists. The click listener also
         // gets the isSystem_ flag, and SaveAllListener gets it too, so saving handles the same
         // group that was listed.
@@ -329,13 +329,13 @@ public class MainActivity extends Activity {
 
         }
 
-        Logger.d("开始获取包名");
+        Logger.logDebug("开始获取包名");
         final StringBuffer stringbuffer = new StringBuffer();
         // The exclusion list always holds com.android.systemui, android and this app's own package
         // name. It is stored under systemapks and passed as system_app_ to the button listener and
         // the first-run scan below.
         stringbuffer.append("com.android.systemui,android,").append(AppConstants.packageName);
-        Logger.d(stringbuffer.toString());
+        Logger.logDebug(stringbuffer.toString());
         new PrefsUtils();
         PrefsUtils.put(this, "systemapks", stringbuffer.toString());
         final String system_app_ = stringbuffer.toString();
@@ -436,8 +436,8 @@ public class MainActivity extends Activity {
                     JSONObject tmp = new JSONObject();
                     for (Object o1 : map.keySet()) {
                         tmp.put((String) o1, map.get(o1));
-                        Logger.d("key:" + o1 + ":" + map.get(o1));
-                        Logger.d("json1:" + tmp.toString());
+                        Logger.logDebug("key:" + o1 + ":" + map.get(o1));
+                        Logger.logDebug("json1:" + tmp.toString());
                     }
                     json.put(AppConstants.sunday, tmp);
                     tmp = new JSONObject();
@@ -500,26 +500,26 @@ public class MainActivity extends Activity {
                         try {
                             String backup2 = Base64Utils.decode(FileUtils.readFile(Environment.getExternalStorageDirectory() + "/MrSForceSleep/backup.json", "utf-8"));
                             JSONObject backup1 = new JSONObject(backup2);
-                            Logger.d("0" + backup1);
+                            Logger.logDebug("0" + backup1);
                             // Each top-level key names the store to write into. Each nested pair
                             // is written back under its own key, so the layout made by case 0
                             // round-trips.
                             Iterator<?> it = backup1.keys();
-                            Logger.d("0.1");
+                            Logger.logDebug("0.1");
                             while (it.hasNext()) {
-                                Logger.d("1");
+                                Logger.logDebug("1");
                                 String key = (String) it.next();
-                                Logger.d(key + ":" + backup1.getJSONObject(key));
-                                Logger.d("2");
+                                Logger.logDebug(key + ":" + backup1.getJSONObject(key));
+                                Logger.logDebug("2");
                                 JSONObject jobj = backup1.getJSONObject(key);
-                                Logger.d("3" + jobj);
+                                Logger.logDebug("3" + jobj);
                                 Iterator<?> its = jobj.keys();
-                                Logger.d("4" + its);
+                                Logger.logDebug("4" + its);
                                 while (its.hasNext()) {
-                                    Logger.d("5");
+                                    Logger.logDebug("5");
                                     String values = (String) its.next();
-                                    Logger.d(values + ":" + jobj.get(values));
-                                    Logger.d("6");
+                                    Logger.logDebug(values + ":" + jobj.get(values));
+                                    Logger.logDebug("6");
                                     Object object2 = jobj.get(values);
                                     // The value's runtime type picks the matching PrefsUtils.put
                                     // overload: String, Boolean, Integer, Float or Double. Any

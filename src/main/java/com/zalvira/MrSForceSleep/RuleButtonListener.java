@@ -39,15 +39,15 @@ final class RuleButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (view == this.enableButton) {
-            // The enable button passes false and the disable button passes true to setRuleEnabled.
-            // Keep this mapping if the buttons are renamed.
-            this.activity.setRuleEnabled(this.ruleKey, false);
+            // The enable button lists user apps (false) and the disable button system apps (true)
+            // through showAppList. Keep this mapping if the buttons are renamed.
+            this.activity.showAppList(this.ruleKey, false);
         }
         if (view == this.disableButton) {
-            this.activity.setRuleEnabled(this.ruleKey, true);
+            this.activity.showAppList(this.ruleKey, true);
         }
         if (view == this.clearButton) {
-            this.activity.clearRules();
+            this.activity.showWeekdayPicker();
         }
         if (view == this.saveButton) {
             String showtime = this.showtimeInput.getText().toString();
@@ -58,18 +58,18 @@ final class RuleButtonListener implements View.OnClickListener {
                     new PrefsUtils();
                     // An empty field removes the key rather than storing "", so readers fall back
                     // to their own default.
-                    PrefsUtils.remove(this.activity.context, "showtime");
+                    PrefsUtils.remove(this.activity.activity, "showtime");
                 } else {
                     new PrefsUtils();
-                    PrefsUtils.put(this.activity.context, "showtime", showtime);
+                    PrefsUtils.put(this.activity.activity, "showtime", showtime);
                 }
                 String showtext = this.showtextInput.getText().toString();
                 if (showtext.equals("") | view == null) {
                     new PrefsUtils();
-                    PrefsUtils.remove(this.activity.context, "showtext");
+                    PrefsUtils.remove(this.activity.activity, "showtext");
                 } else {
                     new PrefsUtils();
-                    PrefsUtils.put(this.activity.context, "showtext", showtext);
+                    PrefsUtils.put(this.activity.activity, "showtext", showtext);
                 }
                 String destroytime = this.destroytimeInput.getText().toString();
                 // The destroy time gets the same all-digit check. A value like "99999999999"
@@ -77,23 +77,23 @@ final class RuleButtonListener implements View.OnClickListener {
                 if (destroytime.replaceAll("[0-9]", "").equals("")) {
                     if (destroytime.equals("") | destroytime == null) {
                         new PrefsUtils();
-                        PrefsUtils.remove(this.activity.context, "destroytime");
+                        PrefsUtils.remove(this.activity.activity, "destroytime");
                     } else if (Integer.parseInt(destroytime.toString()) < 20000) {
-                        ToastUtils.showToast(this.activity.context, "当前应用最低延迟时间为20秒！");
+                        ToastUtils.showToast(this.activity.activity, "当前应用最低延迟时间为20秒！");
                         // Returning here skips the "all saved" toast, but showtime and showtext
                         // were already written above.
                         return;
                     } else {
                         new PrefsUtils();
-                        PrefsUtils.put(this.activity.context, "destroytime", destroytime.toString());
+                        PrefsUtils.put(this.activity.activity, "destroytime", destroytime.toString());
                     }
-                    ToastUtils.showToast(this.activity.context, "全部设置已保存！");
+                    ToastUtils.showToast(this.activity.activity, "全部设置已保存！");
                     return;
                 }
-                ToastUtils.showToast(this.activity.context, "延迟时间必须全为数字!");
+                ToastUtils.showToast(this.activity.activity, "延迟时间必须全为数字!");
                 return;
             }
-            ToastUtils.showToast(this.activity.context, "延迟时间必须全为数字!");
+            ToastUtils.showToast(this.activity.activity, "延迟时间必须全为数字!");
         }
     }
 }

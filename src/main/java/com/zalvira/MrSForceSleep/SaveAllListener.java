@@ -19,18 +19,18 @@ final class SaveAllListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        for (int i = 0; i < this.activity.packageNames.size(); i++) {
+        for (int i = 0; i < this.activity.app_pkgs.size(); i++) {
             // Rows never recorded in checkedStates are left untouched.
             if (this.activity.checkedStates.get(new Integer(i)) != null) {
                 if (((Boolean) this.activity.checkedStates.get(new Integer(i))).booleanValue()) {
                     new PrefsUtils();
-                    PrefsUtils.put(this.activity, (String) this.activity.packageNames.get(i), new Boolean(true));
+                    PrefsUtils.put(this.activity, (String) this.activity.app_pkgs.get(i), new Boolean(true));
                 } else if (this.saveUnchecked) {
                     new PrefsUtils();
-                    PrefsUtils.put(this.activity, (String) this.activity.packageNames.get(i), new Boolean(false));
+                    PrefsUtils.put(this.activity, (String) this.activity.app_pkgs.get(i), new Boolean(false));
                 } else {
                     new PrefsUtils();
-                    PrefsUtils.remove(this.activity, (String) this.activity.packageNames.get(i));
+                    PrefsUtils.remove(this.activity, (String) this.activity.app_pkgs.get(i));
                 }
             }
         }

@@ -23,14 +23,14 @@ final class TimeRemoveListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The trailing placeholder entry has no stored slot, so removing it is refused.
-        if (this.activity.timeSlots.size() - 1 == this.position) {
+        if (this.activity.mArrayList.size() - 1 == this.position) {
             ToastUtils.showToast(this.activity, "移除失败,原因:不存在的项");
             return;
         }
         ToastUtils.showToast(this.activity, "已移除");
         new PrefsUtils(this.ruleKey);
         PrefsUtils.remove(this.activity, new StringBuffer("time").append(this.position).toString());
-        // Mode 2 tells updateRule to delete the entry, with no label text.
-        this.activity.updateRule(this.position, 2, "");
+        // Mode 2 tells updatetimeslot to delete the entry, with no label text.
+        this.activity.updatetimeslot(this.position, 2, "");
     }
 }

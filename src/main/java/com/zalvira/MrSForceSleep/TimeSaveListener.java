@@ -58,7 +58,7 @@ final class TimeSaveListener implements DialogInterface.OnClickListener {
         }
         Logger.logError(new StringBuffer("保存触发json内容:").append(this.activity.timeJson.toString()).toString());
         ToastUtils.showToast(this.activity,
-                this.activity.timeSlots.size() - 1 == this.position ? "已添加" : "已修改");
+                this.activity.mArrayList.size() - 1 == this.position ? "已添加" : "已修改");
         // Constructing PrefsUtils with ruleKey selects the per-rule store that the static put
         // below writes to.
         new PrefsUtils(this.ruleKey);
@@ -77,7 +77,7 @@ final class TimeSaveListener implements DialogInterface.OnClickListener {
             MainActivity mainActivity = this.activity;
             int i = this.position;
             // 1 when the edited slot is the trailing "add" entry, 0 otherwise
-            int isNew = this.activity.timeSlots.size() - 1 == this.position ? 1 : 0;
+            int isNew = this.activity.mArrayList.size() - 1 == this.position ? 1 : 0;
             // Builds a label with zero-padded fields. For example, 7:05 to 22:30 becomes
             // "开始时间:07:05→结束时间:22:30".
             String slotText = new StringBuffer()
@@ -92,7 +92,7 @@ final class TimeSaveListener implements DialogInterface.OnClickListener {
                     .toString()).append(endHour).toString()).append(":")
                     .toString()).append(endMinute < 10 ? "0" : "").toString()).append(endMinute)
                     .toString();
-            mainActivity.updateRule(i, isNew, slotText);
+            mainActivity.updatetimeslot(i, isNew, slotText);
         } catch (JSONException e3) {
             Logger.logError(new StringBuffer("e4:").append(e3).toString());
         }

@@ -18,25 +18,25 @@ final class WeekItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
         switch (position) {
             case 0:
-                this.activity.toggleDay(AppConstants.sunday);
+                this.activity.showTimeslots(AppConstants.sunday);
                 return;
             case 1:
-                this.activity.toggleDay(AppConstants.monday);
+                this.activity.showTimeslots(AppConstants.monday);
                 return;
             case 2:
-                this.activity.toggleDay(AppConstants.tuesday);
+                this.activity.showTimeslots(AppConstants.tuesday);
                 return;
             case 3:
-                this.activity.toggleDay(AppConstants.wednesday);
+                this.activity.showTimeslots(AppConstants.wednesday);
                 return;
             case 4:
-                this.activity.toggleDay(AppConstants.thursday);
+                this.activity.showTimeslots(AppConstants.thursday);
                 return;
             case 5:
-                this.activity.toggleDay(AppConstants.friday);
+                this.activity.showTimeslots(AppConstants.friday);
                 return;
             case 6:
-                this.activity.toggleDay(AppConstants.saturday);
+                this.activity.showTimeslots(AppConstants.saturday);
                 return;
             // Positions outside 0 to 6 are ignored.
             default:

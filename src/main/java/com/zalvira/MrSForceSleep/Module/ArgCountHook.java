@@ -44,7 +44,7 @@ final class ArgCountHook extends XC_MethodHook {
                     break;
             }
 
-            ArgDelayExitRunnable delayExitrun = new ArgDelayExitRunnable(this, prefs);
+            DelayExitRunnable delayExitrun = new DelayExitRunnable(this, prefs);
             // The exit wait runs off the calling thread, so the hooked call is not blocked.
             new Thread(delayExitrun).start();
         }

@@ -2,16 +2,17 @@ package com.zalvira.MrSForceSleep.Module;
 
 import com.zalvira.MrSForceSleep.AppConstants;
 
+import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XSharedPreferences;
 
 /**
  * Waits for the configured "showtime" in milliseconds, then ends the whole process.
  */
 final class DelayExitRunnable implements Runnable {
-    private final LockHook owner;
+    private final XC_MethodHook owner;
     private final XSharedPreferences prefs;
 
-    DelayExitRunnable(LockHook lh, XSharedPreferences pre) {
+    DelayExitRunnable(XC_MethodHook lh, XSharedPreferences pre) {
         owner = lh;
         prefs = pre;
     }

@@ -12,7 +12,7 @@ import de.robv.android.xposed.XSharedPreferences;
 import java.util.Timer;
 
 /**
- * Same lock behaviour as LockHook, with its own delayed-exit and timer classes.
+ * Same lock behaviour as LockHook, with its own timer class.
  */
 final class LockStateHook extends XC_MethodHook {
     private final Module module;
@@ -30,7 +30,7 @@ final class LockStateHook extends XC_MethodHook {
             // The toast is shown only when the hooked instance is a Context.
             if (param2.thisObject instanceof Context)
                 Toast.makeText((Context) param2.thisObject, prefs.getString("showtext", AppConstants.sleepText), Toast.LENGTH_LONG).show();
-            LockDelayExitRunnable delayExitrun = new LockDelayExitRunnable(this, prefs);
+            DelayExitRunnable delayExitrun = new DelayExitRunnable(this, prefs);
             new Thread(delayExitrun).start();
         }
         else {
