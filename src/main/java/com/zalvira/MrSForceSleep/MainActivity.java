@@ -238,8 +238,10 @@ public class MainActivity extends Activity {
                 }
             }
         }
-        Logger.logDebug("apkname:" + app_names.get(0));
-        Logger.logDebug("pkgname:" + app_pkgs.get(0));
+        if (!app_names.isEmpty()) {
+            Logger.logDebug("apkname:" + app_names.get(0));
+            Logger.logDebug("pkgname:" + app_pkgs.get(0));
+        }
         // The adapter and the click listener get the same parallel lists. The click listener also
         // gets the isSystem_ flag, and SaveAllListener gets it too, so saving handles the same
         // group that was listed.
@@ -480,8 +482,10 @@ public class MainActivity extends Activity {
                 }
                 // The JSON text is passed through Base64Utils.encode before writing, so restore
                 // must decode it with Base64Utils.decode before parsing.
-                FileUtils.writeFile(Environment.getExternalStorageDirectory() + "/MrSForceSleep/backup.json", Base64Utils.encode(json.toString()));
-                ToastUtils.showToast(activity, "备份目录:" + Environment.getExternalStorageDirectory() + "/MrSForceSleep/backup.json");
+                if (FileUtils.writeFile(Environment.getExternalStorageDirectory() + "/MrSForceSleep/backup.json", Base64Utils.encode(json.toString())))
+                    ToastUtils.showToast(activity, "备份目录:" + Environment.getExternalStorageDirectory() + "/MrSForceSleep/backup.json");
+                else
+                    ToastUtils.showToast(activity, "写入备份文件异常");
                 break;
             case 1:
                 String backup = Environment.getExternalStorageDirectory() + "/MrSForceSleep/backup.json";

@@ -72,13 +72,13 @@ final class RuleButtonListener implements View.OnClickListener {
                     PrefsUtils.put(this.activity.activity, "showtext", showtext);
                 }
                 String destroytime = this.destroytimeInput.getText().toString();
-                // The destroy time gets the same all-digit check. A value like "99999999999"
-                // passes it but overflows parseInt below.
+                // The destroy time gets the same all-digit check. It is compared as a double, as
+                // the module reads it, so a value like "99999999999" is stored as it is.
                 if (destroytime.replaceAll("[0-9]", "").equals("")) {
                     if (destroytime.equals("") | destroytime == null) {
                         new PrefsUtils();
                         PrefsUtils.remove(this.activity.activity, "destroytime");
-                    } else if (Integer.parseInt(destroytime.toString()) < 20000) {
+                    } else if (Double.parseDouble(destroytime.toString()) < 20000) {
                         ToastUtils.showToast(this.activity.activity, "当前应用最低延迟时间为20秒！");
                         // Returning here skips the "all saved" toast, but showtime and showtext
                         // were already written above.

@@ -170,6 +170,11 @@ public class MainActivityTest {
         assertEquals("该睡觉了", main.getString("showtext", ""));
         assertEquals("30000", main.getString("destroytime", ""));
         assertEquals("全部设置已保存！", toast());
+
+        setText(R.id.mainEditText3, "99999999999");
+        click(R.id.mainButton4);
+        assertEquals("99999999999", main.getString("destroytime", ""));
+        assertEquals("全部设置已保存！", toast());
     }
 
     @Test
@@ -219,6 +224,11 @@ public class MainActivityTest {
         tap(lv, 0);
         press(list, AlertDialog.BUTTON_POSITIVE);
         assertFalse(prefs(AppConstants.prefsName).contains("com.example.user"));
+
+        // With no user app besides this one, the list opens empty.
+        shadowOf(activity.getPackageManager()).removePackage("com.example.user");
+        click(R.id.mainButton1);
+        assertEquals(0, ((ListView) dialog().findViewById(R.id.lv)).getAdapter().getCount());
     }
 
     @Test
@@ -313,6 +323,11 @@ public class MainActivityTest {
         File backup = new File(Environment.getExternalStorageDirectory(), "MrSForceSleep/backup.json");
         shadowOf(activity).clickMenuItem(1);
         assertEquals("备份文件不存在", toast());
+        // A plain file where the backup folder goes makes the write fail.
+        assertTrue(backup.getParentFile().createNewFile());
+        shadowOf(activity).clickMenuItem(0);
+        assertEquals("写入备份文件异常", toast());
+        assertTrue(backup.getParentFile().delete());
 
         prefs(AppConstants.prefsName).edit().putString("showtext", "该睡觉了").commit();
         prefs(AppConstants.monday).edit().putString("time0", "{\"starthour\":1}").commit();

@@ -18,6 +18,7 @@ import java.util.Timer;
 final class ArgCountHook extends XC_MethodHook {
     private final Module module;
     private final XSharedPreferences prefs;
+    private Timer timer;
 
     ArgCountHook(Module m, XSharedPreferences pre) {
         module = m;
@@ -48,10 +49,12 @@ final class ArgCountHook extends XC_MethodHook {
             // The exit wait runs off the calling thread, so the hooked call is not blocked.
             new Thread(delayExitrun).start();
         }
-        else {
+        else if (timer == null) {
             ArgDestroyTask tt = new ArgDestroyTask(this, prefs);
             // The first check runs immediately, then every 20 seconds, until the lock turns on.
-            new Timer().schedule(tt, 0l, 1000 * 20);
+            // One timer per hook; later unlocked calls start none.
+            timer = new Timer();
+            timer.schedule(tt, 0l, 1000 * 20);
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.Timer;
 final class LockHook extends XC_MethodHook {
     private final Module module;
     private final XSharedPreferences prefs;
+    private Timer timer;
 
     LockHook(Module m, XSharedPreferences pre) {
         module = m;
@@ -37,11 +38,12 @@ final class LockHook extends XC_MethodHook {
             // can appear before the exit.
             new Thread(delayExitrun).start();
         }
-        else {
+        else if (timer == null) {
             DestroyTimerTask tt = new DestroyTimerTask(this, prefs);
-            // The first check runs immediately, then every 20 000 ms. Each call creates a new
-            // Timer with its own thread.
-            new Timer().schedule(tt, 0l, 1000 * 20);
+            // The first check runs immediately, then every 20 000 ms. Only the first unlocked
+            // call creates the Timer, with its own thread.
+            timer = new Timer();
+            timer.schedule(tt, 0l, 1000 * 20);
         }
     }
 

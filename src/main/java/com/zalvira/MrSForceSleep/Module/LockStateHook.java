@@ -17,6 +17,7 @@ import java.util.Timer;
 final class LockStateHook extends XC_MethodHook {
     private final Module module;
     private final XSharedPreferences prefs;
+    private Timer timer;
 
     LockStateHook(Module m, XSharedPreferences pre) {
         module = m;
@@ -33,10 +34,12 @@ final class LockStateHook extends XC_MethodHook {
             DelayExitRunnable delayExitrun = new DelayExitRunnable(this, prefs);
             new Thread(delayExitrun).start();
         }
-        else {
+        else if (timer == null) {
             LockDestroyTask tt = new LockDestroyTask(this, prefs);
             // The check fires at once, then every 20 000 ms, for as long as the process lives.
-            new Timer().schedule(tt, 0l, 1000 * 20);
+            // Only the first unlocked call starts the timer.
+            timer = new Timer();
+            timer.schedule(tt, 0l, 1000 * 20);
         }
     }
 

@@ -83,6 +83,12 @@ public final class FileUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            if (writer != null)
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
         }
         return true;
 

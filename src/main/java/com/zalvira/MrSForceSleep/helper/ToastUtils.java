@@ -13,8 +13,8 @@ public final class ToastUtils {
     public static void showToast(Context cx, CharSequence msg) {
 
         if (lastToast == null) {
-            if (msg.equals("") | msg == null)
-                lastToast = Toast.makeText(cx, 0, Toast.LENGTH_LONG);
+            if (msg == null || msg.equals(""))
+                lastToast = Toast.makeText(cx, "", Toast.LENGTH_LONG);
             else
                 lastToast = Toast.makeText(cx, msg, Toast.LENGTH_LONG);
         } else {

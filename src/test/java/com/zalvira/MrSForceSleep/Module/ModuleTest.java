@@ -19,8 +19,11 @@ import de.robv.android.xposed.XposedHelpers;
 import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +136,30 @@ public class ModuleTest {
         }
         assertEquals("该睡觉了", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(0), trap.status);
+    }
+
+    private static int timerThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("Timer-"))
+                n++;
+        return n;
+    }
+
+    @Test
+    public void unlockedHookStartsOneTimerForManyCalls() throws Throwable {
+        store(false);
+        load("com.example.other");
+        Method onCreate = Instrumentation.class.getMethod("callActivityOnCreate", Activity.class, Bundle.class);
+        int before = timerThreads();
+        for (int i = 0; i < 3; i++)
+            XposedHelpers.callHooked(onCreate, new Instrumentation(), Robolectric.buildActivity(Activity.class).get(), null);
+        assertEquals(before + 1, timerThreads());
+        for (Object hook : (List<?>) hooks.get(onCreate)) {
+            Field timer = hook.getClass().getDeclaredField("timer");
+            timer.setAccessible(true);
+            ((Timer) timer.get(hook)).cancel();
+        }
     }
 
     @Test
