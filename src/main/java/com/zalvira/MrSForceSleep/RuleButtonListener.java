@@ -8,28 +8,28 @@ import com.zalvira.MrSForceSleep.helper.PrefsUtils;
 import com.zalvira.MrSForceSleep.helper.ToastUtils;
 
 /**
- * Handles the enable, disable, clear and save buttons of one rule screen. The field values are
- * only persisted on save.
+ * Handles the user-app, system-app, time-slot and save buttons of the main screen. The field
+ * values are only persisted on save.
  */
 final class RuleButtonListener implements View.OnClickListener {
     private final MainActivity activity;
-    private final Button enableButton;
-    private final String ruleKey;
-    private final Button disableButton;
-    private final Button clearButton;
+    private final Button userAppsButton;
+    private final String systemApks;
+    private final Button systemAppsButton;
+    private final Button timeslotButton;
     private final Button saveButton;
     private final EditText showtimeInput;
     private final EditText showtextInput;
     private final EditText destroytimeInput;
 
-    RuleButtonListener(MainActivity activity, Button enableButton, String ruleKey, Button disableButton,
-            Button clearButton, Button saveButton, EditText showtimeInput, EditText showtextInput,
-            EditText destroytimeInput) {
+    RuleButtonListener(MainActivity activity, Button userAppsButton, String systemApks,
+            Button systemAppsButton, Button timeslotButton, Button saveButton, EditText showtimeInput,
+            EditText showtextInput, EditText destroytimeInput) {
         this.activity = activity;
-        this.enableButton = enableButton;
-        this.ruleKey = ruleKey;
-        this.disableButton = disableButton;
-        this.clearButton = clearButton;
+        this.userAppsButton = userAppsButton;
+        this.systemApks = systemApks;
+        this.systemAppsButton = systemAppsButton;
+        this.timeslotButton = timeslotButton;
         this.saveButton = saveButton;
         this.showtimeInput = showtimeInput;
         this.showtextInput = showtextInput;
@@ -38,15 +38,15 @@ final class RuleButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (view == this.enableButton) {
-            // The enable button lists user apps (false) and the disable button system apps (true)
-            // through showAppList. Keep this mapping if the buttons are renamed.
-            this.activity.showAppList(this.ruleKey, false);
+        if (view == this.userAppsButton) {
+            // The user-app button lists user apps (false) and the system-app button system apps
+            // (true) through showAppList, both leaving out the systemApks exclusion list.
+            this.activity.showAppList(this.systemApks, false);
         }
-        if (view == this.disableButton) {
-            this.activity.showAppList(this.ruleKey, true);
+        if (view == this.systemAppsButton) {
+            this.activity.showAppList(this.systemApks, true);
         }
-        if (view == this.clearButton) {
+        if (view == this.timeslotButton) {
             this.activity.showWeekdayPicker();
         }
         if (view == this.saveButton) {
