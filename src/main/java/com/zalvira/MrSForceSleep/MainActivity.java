@@ -175,14 +175,16 @@ public class MainActivity extends Activity {
                 // Any missing key or bad text throws JSONException, which is caught and ignored,
                 // so that slot adds no row.
                 json2 = new JSONObject(json1);
-                int y = json2.getInt("starthour");
-                int z = json2.getInt("startminute");
-                int o = json2.getInt("endhour");
-                int u = json2.getInt("endminute");
+                int startHour = json2.getInt("starthour");
+                int startMinute = json2.getInt("startminute");
+                int endHour = json2.getInt("endhour");
+                int endMinute = json2.getInt("endminute");
                 // Each field below 10 gets a leading zero. For example, starthour 7, startminute
                 // 5, endhour 22 and endminute 30 give 开始时间:07:05→结束时间:22:30.
-                mArrayList.add(new StringBuffer().append(
-                        (new StringBuffer().append((new StringBuffer().append((new StringBuffer().append((new StringBuffer().append((new StringBuffer().append("开始时间:").append(y >= 10 ? "" : "0").toString())).append(y).toString())).append(":").toString())).append(z >= 10 ? "" : "0").toString())).append(z).toString())).append("→").append("结束时间:").append(o >= 10 ? "" : "0").append(o).append(":").append(u >= 10 ? "" : "0").append(u).toString());
+                mArrayList.add(new StringBuffer().append("开始时间:").append(startHour >= 10 ? "" : "0")
+                        .append(startHour).append(":").append(startMinute >= 10 ? "" : "0").append(startMinute)
+                        .append("→").append("结束时间:").append(endHour >= 10 ? "" : "0").append(endHour)
+                        .append(":").append(endMinute >= 10 ? "" : "0").append(endMinute).toString());
 
             } catch (JSONException ignored) {
             }

@@ -57,9 +57,7 @@ final class TimeItemClickListener implements AdapterView.OnItemClickListener {
         // fields.
         String str = (String) PrefsUtils.get(activity,
                 new StringBuffer("time").append(position).toString(), activity.timeJson.toString());
-        Logger.logError(new StringBuffer()
-                .append(new StringBuffer().append(new StringBuffer("time").append(position).toString())
-                .append(":").toString()).append(str).toString());
+        Logger.logError(new StringBuffer("time").append(position).append(":").append(str).toString());
         try {
             activity.timeJson = new JSONObject(str);
             // The loop rereads the same four keys. A single pass gives the same values.
@@ -70,13 +68,10 @@ final class TimeItemClickListener implements AdapterView.OnItemClickListener {
                 endMinute = activity.timeJson.getInt("endminute");
             }
         } catch (JSONException e2) {
-            Logger.logError(new StringBuffer()
-                    .append(new StringBuffer().append(activity.getClass().getName()).append("604:")
-                            .toString()).append(e2).toString());
+            Logger.logError(new StringBuffer().append(activity.getClass().getName()).append("604:")
+                    .append(e2).toString());
         }
-        Logger.logError(new StringBuffer()
-                .append(new StringBuffer().append(new StringBuffer("start:")
-                .append(startHour).toString()).append(":").toString()).append(startMinute).toString());
+        Logger.logError(new StringBuffer("start:").append(startHour).append(":").append(startMinute).toString());
         // setCurrentHour and setCurrentMinute are kept for pre-API-23 pickers. The save path reads
         // with the API-matched getters.
         startTimePicker.setCurrentHour(new Integer(startHour));

@@ -71,8 +71,7 @@ final class TimeSaveListener implements DialogInterface.OnClickListener {
             startMinute = this.activity.timeJson.getInt("startminute");
             endHour = this.activity.timeJson.getInt("endhour");
             endMinute = this.activity.timeJson.getInt("endminute");
-            Logger.logError(new StringBuffer().append(new StringBuffer().append(new StringBuffer("start2:")
-                    .append(startHour).toString()).append(":").toString()).append(startMinute)
+            Logger.logError(new StringBuffer("start2:").append(startHour).append(":").append(startMinute)
                     .toString());
             MainActivity mainActivity = this.activity;
             int i = this.position;
@@ -80,18 +79,10 @@ final class TimeSaveListener implements DialogInterface.OnClickListener {
             int isNew = this.activity.mArrayList.size() - 1 == this.position ? 1 : 0;
             // Builds a label with zero-padded fields. For example, 7:05 to 22:30 becomes
             // "开始时间:07:05→结束时间:22:30".
-            String slotText = new StringBuffer()
-                    .append(new StringBuffer().append(new StringBuffer().append(new StringBuffer()
-                    .append(new StringBuffer().append(new StringBuffer().append(new StringBuffer()
-                    .append(new StringBuffer().append(new StringBuffer()
-                    .append(new StringBuffer().append(new StringBuffer().append(new StringBuffer()
-                    .append("开始时间:").append(startHour < 10 ? "0" : "").toString())
-                    .append(startHour).toString()).append(":").toString())
-                    .append(startMinute < 10 ? "0" : "").toString()).append(startMinute)
-                    .toString()).append("→").toString()).append("结束时间:").toString()).append(endHour < 10 ? "0" : "")
-                    .toString()).append(endHour).toString()).append(":")
-                    .toString()).append(endMinute < 10 ? "0" : "").toString()).append(endMinute)
-                    .toString();
+            String slotText = new StringBuffer().append("开始时间:").append(startHour < 10 ? "0" : "")
+                    .append(startHour).append(":").append(startMinute < 10 ? "0" : "").append(startMinute)
+                    .append("→").append("结束时间:").append(endHour < 10 ? "0" : "").append(endHour)
+                    .append(":").append(endMinute < 10 ? "0" : "").append(endMinute).toString();
             mainActivity.updatetimeslot(i, isNew, slotText);
         } catch (JSONException e3) {
             Logger.logError(new StringBuffer("e4:").append(e3).toString());
