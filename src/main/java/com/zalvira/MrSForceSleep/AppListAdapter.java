@@ -46,8 +46,8 @@ public final class AppListAdapter extends BaseAdapter {
     }
 
     private void loadCheckedStates() {
-        // Mode 1 is MODE_WORLD_READABLE, which lets another process read these preferences.
-        this.prefs = this.context.getSharedPreferences(AppConstants.prefsName, 1);
+        // MODE_WORLD_READABLE lets another process read these preferences.
+        this.prefs = this.context.getSharedPreferences(AppConstants.prefsName, Context.MODE_WORLD_READABLE);
         for (int i = 0; i < this.items.size(); i++) {
             // Apps with no stored entry start unchecked.
             checkedStates.put(new Integer(i),

@@ -11,6 +11,7 @@ package com.zalvira.MrSForceSleep;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -313,7 +314,7 @@ public class MainActivity extends Activity {
         // true, only the status text changes.
         if (CheckUtils.CheckLockState9()) {
             mainTextView1.setText("模块状态:已激活.休息时间已到,请尽快入睡吧！");
-            mainTextView1.setTextColor(0xff000000);
+            mainTextView1.setTextColor(Color.BLACK);
             mainCheckBox1.setEnabled(false);
             mainCheckBox2.setEnabled(false);
             mainCheckBox3.setEnabled(false);
@@ -329,7 +330,7 @@ public class MainActivity extends Activity {
             mainEditText2.setEnabled(false);
         } else if (CheckUtils.CheckModuleActivate9()) {
             mainTextView1.setText("模块状态:已激活.还没到休息时间.");
-            mainTextView1.setTextColor(0xff000000);
+            mainTextView1.setTextColor(Color.BLACK);
 
         }
 

@@ -41,14 +41,13 @@ final class TimeItemClickListener implements AdapterView.OnItemClickListener {
         startTimePicker.setIs24HourView(new Boolean(true));
         endTimePicker.setIs24HourView(new Boolean(true));
         Calendar calendar = Calendar.getInstance();
-        // The current time seeds the default, so a new slot opens at now to now. Fields 11 and 12
-        // are HOUR_OF_DAY and MINUTE.
+        // The current time seeds the default, so a new slot opens at now to now.
         activity.timeJson = new JSONObject();
         try {
-            activity.timeJson.put("starthour", calendar.get(11));
-            activity.timeJson.put("startminute", calendar.get(12));
-            activity.timeJson.put("endhour", calendar.get(11));
-            activity.timeJson.put("endminute", calendar.get(12));
+            activity.timeJson.put("starthour", calendar.get(Calendar.HOUR_OF_DAY));
+            activity.timeJson.put("startminute", calendar.get(Calendar.MINUTE));
+            activity.timeJson.put("endhour", calendar.get(Calendar.HOUR_OF_DAY));
+            activity.timeJson.put("endminute", calendar.get(Calendar.MINUTE));
         } catch (JSONException e) {
             Logger.logError(new StringBuffer("e1:").append(e).toString());
         }

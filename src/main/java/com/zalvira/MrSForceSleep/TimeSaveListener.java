@@ -38,7 +38,7 @@ final class TimeSaveListener implements DialogInterface.OnClickListener {
         int endMinute;
         // getCurrentHour and getCurrentMinute serve API levels below 23. getHour and getMinute,
         // added in API 23, serve the rest.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 this.activity.timeJson.put("starthour", this.startPicker.getCurrentHour());
                 this.activity.timeJson.put("startminute", this.startPicker.getCurrentMinute());
