@@ -37,11 +37,10 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
         // The warning fires only when the box is currently checked, that is, when the app is about
         // to be removed from the whitelist.
         boolean warn = this.enabled & holder.checkBox.isChecked();
-        boolean z = warn & this.warnAllowed;
         new PrefsUtils();
         // The isshowwarn preference defaults to true, so the warning shows until the user chooses
         // never to see it again.
-        if (z & ((Boolean) PrefsUtils.get(this.activity, "isshowwarn", new Boolean(true))).booleanValue()) {
+        if (warn & this.warnAllowed & ((Boolean) PrefsUtils.get(this.activity, "isshowwarn", new Boolean(true))).booleanValue()) {
             DialogInterface.OnClickListener l1 = new WarnConfirmListener(this);
             DialogInterface.OnClickListener l2 = new WarnDismissListener(this);
             DialogUtils.showDialog(this.activity, "警告", "当前为系统应用,不加入白名单可能会对系统运行造成影响,请谨慎选择!", null,

@@ -62,12 +62,12 @@ public final class AppListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (String) this.items.get(position);
+        return this.items.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

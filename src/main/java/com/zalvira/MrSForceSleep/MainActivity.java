@@ -500,8 +500,7 @@ public class MainActivity extends Activity {
                     //文件不存在
                     ToastUtils.showToast(activity, "备份文件不存在");
                 } else {
-                    File file1 = new File(Environment.getExternalStorageDirectory() + "/MrSForceSleep/backup.json");
-                    if (!file1.canRead()) {
+                    if (!file.canRead()) {
                         ToastUtils.showToast(activity, "备份文件无读取权限!");
                     } else {
                         try {

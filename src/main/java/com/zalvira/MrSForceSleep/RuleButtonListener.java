@@ -78,14 +78,14 @@ final class RuleButtonListener implements View.OnClickListener {
                     if (destroytime.equals("") | destroytime == null) {
                         new PrefsUtils();
                         PrefsUtils.remove(this.activity.activity, "destroytime");
-                    } else if (Double.parseDouble(destroytime.toString()) < 20000) {
+                    } else if (Double.parseDouble(destroytime) < 20000) {
                         ToastUtils.showToast(this.activity.activity, "当前应用最低延迟时间为20秒！");
                         // Returning here skips the "all saved" toast, but showtime and showtext
                         // were already written above.
                         return;
                     } else {
                         new PrefsUtils();
-                        PrefsUtils.put(this.activity.activity, "destroytime", destroytime.toString());
+                        PrefsUtils.put(this.activity.activity, "destroytime", destroytime);
                     }
                     ToastUtils.showToast(this.activity.activity, "全部设置已保存！");
                     return;

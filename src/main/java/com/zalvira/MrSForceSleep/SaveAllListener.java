@@ -24,13 +24,13 @@ final class SaveAllListener implements DialogInterface.OnClickListener {
             if (this.activity.checkedStates.get(new Integer(i)) != null) {
                 if (((Boolean) this.activity.checkedStates.get(new Integer(i))).booleanValue()) {
                     new PrefsUtils();
-                    PrefsUtils.put(this.activity, (String) this.activity.app_pkgs.get(i), new Boolean(true));
+                    PrefsUtils.put(this.activity, this.activity.app_pkgs.get(i), new Boolean(true));
                 } else if (this.saveUnchecked) {
                     new PrefsUtils();
-                    PrefsUtils.put(this.activity, (String) this.activity.app_pkgs.get(i), new Boolean(false));
+                    PrefsUtils.put(this.activity, this.activity.app_pkgs.get(i), new Boolean(false));
                 } else {
                     new PrefsUtils();
-                    PrefsUtils.remove(this.activity, (String) this.activity.app_pkgs.get(i));
+                    PrefsUtils.remove(this.activity, this.activity.app_pkgs.get(i));
                 }
             }
         }

@@ -29,8 +29,6 @@ final class TimeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View itemView, int position, long id) {
-        MainActivity activity = this.activity;
-        String ruleKey = this.ruleKey;
         int startHour = 0;
         int startMinute = 0;
         int endHour = 0;

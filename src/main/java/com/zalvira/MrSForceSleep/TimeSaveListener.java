@@ -73,8 +73,6 @@ final class TimeSaveListener implements DialogInterface.OnClickListener {
             endMinute = this.activity.timeJson.getInt("endminute");
             Logger.logError(new StringBuffer("start2:").append(startHour).append(":").append(startMinute)
                     .toString());
-            MainActivity mainActivity = this.activity;
-            int i = this.position;
             // 1 when the edited slot is the trailing "add" entry, 0 otherwise
             int isNew = this.activity.mArrayList.size() - 1 == this.position ? 1 : 0;
             // Builds a label with zero-padded fields. For example, 7:05 to 22:30 becomes
@@ -83,7 +81,7 @@ final class TimeSaveListener implements DialogInterface.OnClickListener {
                     .append(startHour).append(":").append(startMinute < 10 ? "0" : "").append(startMinute)
                     .append("→").append("结束时间:").append(endHour < 10 ? "0" : "").append(endHour)
                     .append(":").append(endMinute < 10 ? "0" : "").append(endMinute).toString();
-            mainActivity.updatetimeslot(i, isNew, slotText);
+            this.activity.updatetimeslot(this.position, isNew, slotText);
         } catch (JSONException e3) {
             Logger.logError(new StringBuffer("e4:").append(e3).toString());
         }

@@ -76,21 +76,16 @@ public final class PrefsUtils {
     public static Object get(Context context, String key, Object defaultObject) {
         Logger.logDebug("filenameget:" + fileName);
         SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, mode);
-        Object res = null;
         if (defaultObject instanceof String) {
             return sharedPreferences.getString(key, (String) defaultObject);
         } else if (defaultObject instanceof Integer) {
-            res = sharedPreferences.getInt(key, (Integer) defaultObject);
-            return new Integer((Integer) res);
+            return sharedPreferences.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
-            res = sharedPreferences.getBoolean(key, (Boolean) defaultObject);
-            return new Boolean((Boolean) res);
+            return sharedPreferences.getBoolean(key, (Boolean) defaultObject);
         } else if (defaultObject instanceof Float) {
-            res = sharedPreferences.getFloat(key, (Float) defaultObject);
-            return new Float((Float) res);
+            return sharedPreferences.getFloat(key, (Float) defaultObject);
         } else if (defaultObject instanceof Long) {
-            res = sharedPreferences.getLong(key, (Long) defaultObject);
-            return new Long((Long) res);
+            return sharedPreferences.getLong(key, (Long) defaultObject);
         }
 
         return null;
