@@ -227,7 +227,7 @@ public class MainActivity extends Activity {
                     app_names.add(pi.applicationInfo.loadLabel(this.getPackageManager()).toString());
                     app_pkgs.add(pi.applicationInfo.packageName);
                     // system apps are allowed by default
-                    if (!new PrefsUtils().contains2(this, pi.applicationInfo.packageName)) {
+                    if (!new PrefsUtils().contains(this, pi.applicationInfo.packageName)) {
                         new PrefsUtils().put(this, pi.applicationInfo.packageName, new Boolean(true));
                     }
                     Logger.logDebug("pkgname:" + pi.applicationInfo.packageName);
@@ -379,7 +379,7 @@ public class MainActivity extends Activity {
             for (int i = 0; i < pis.size(); i++) {
                 PackageInfo pi = pis.get(i);
                 if (((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) && !system_app_.contains(pi.applicationInfo.packageName)) {
-                    if (!new PrefsUtils().contains2(this, pi.applicationInfo.packageName)) {
+                    if (!new PrefsUtils().contains(this, pi.applicationInfo.packageName)) {
                         new PrefsUtils().put(this, pi.applicationInfo.packageName, new Boolean(true));
                     }
                 }
@@ -414,23 +414,23 @@ public class MainActivity extends Activity {
         switch (item.getItemId()) {
             case 0:
                 // Each store is read after constructing PrefsUtils with its name: the seven day
-                // names, then prefsName. Each getAll2 map becomes one nested object in the backup.
+                // names, then prefsName. Each getAll map becomes one nested object in the backup.
                 new PrefsUtils(AppConstants.sunday);
-                Map map = PrefsUtils.getAll2(activity);
+                Map map = PrefsUtils.getAll(activity);
                 new PrefsUtils(AppConstants.monday);
-                Map map1 = PrefsUtils.getAll2(activity);
+                Map map1 = PrefsUtils.getAll(activity);
                 new PrefsUtils(AppConstants.tuesday);
-                Map map2 = PrefsUtils.getAll2(activity);
+                Map map2 = PrefsUtils.getAll(activity);
                 new PrefsUtils(AppConstants.wednesday);
-                Map map3 = PrefsUtils.getAll2(activity);
+                Map map3 = PrefsUtils.getAll(activity);
                 new PrefsUtils(AppConstants.thursday);
-                Map map4 = PrefsUtils.getAll2(activity);
+                Map map4 = PrefsUtils.getAll(activity);
                 new PrefsUtils(AppConstants.friday);
-                Map map5 = PrefsUtils.getAll2(activity);
+                Map map5 = PrefsUtils.getAll(activity);
                 new PrefsUtils(AppConstants.saturday);
-                Map map6 = PrefsUtils.getAll2(activity);
+                Map map6 = PrefsUtils.getAll(activity);
                 new PrefsUtils(AppConstants.prefsName);
-                Map map7 = PrefsUtils.getAll2(activity);
+                Map map7 = PrefsUtils.getAll(activity);
                 // Backup layout is a top-level object whose keys are the store names. Each value
                 // holds that store's key/value pairs, for example {sunday:{time0:...},
                 // prefsName:{hideicon:false,...}}.

@@ -28,7 +28,7 @@ public final class PrefsUtils {
     }
 
 
-    public static Map getAll2(Context context) {
+    public static Map getAll(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, mode);
         return sharedPreferences.getAll();
     }
@@ -91,7 +91,7 @@ public final class PrefsUtils {
         return null;
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(fileName, mode);
         return sharedPreferences.contains(key);
     }
