@@ -39,9 +39,9 @@ public final class DialogUtils {
         }
 
         // A button is added only when it has both a non-empty label and a listener.
-        if (true & (!label_yes.equals("") & (oncli_yes != null)))
+        if (!label_yes.equals("") & (oncli_yes != null))
             ab.setPositiveButton(label_yes, oncli_yes);
-        if (true & (!label_no.equals("") & (oncli_no != null)))
+        if (!label_no.equals("") & (oncli_no != null))
             ab.setNegativeButton(label_no, oncli_no);
         // label_more currently has no effect.
         if (!label_more.equals("")) {

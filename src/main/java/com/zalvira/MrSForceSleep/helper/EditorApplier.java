@@ -17,13 +17,7 @@ final class EditorApplier {
 
     private static Method findApplyMethod() {
         try {
-            Class<?> cls;
-            try {
-                cls = Class.forName("android.content.SharedPreferences$Editor");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            return cls.getMethod("apply");
+            return SharedPreferences.Editor.class.getMethod("apply");
         } catch (NoSuchMethodException unused) {
         }
         return null;
